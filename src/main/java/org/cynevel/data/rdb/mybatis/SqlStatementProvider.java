@@ -46,16 +46,16 @@ public class SqlStatementProvider {
     private static final Log LOG = LogFactory.getLog(SqlStatementProvider.class);
     
     /** 获取实体类名查询语句调用者的栈层次 */
-    private static final int QUERY_CALLER_HIERARCHY = 17;
+    private static final int QUERY_CALLER_HIERARCHY = 15;
     
     /** 获取实体类名更新语句调用者的栈层次 */
-    private static final int UPDATE_CALLER_HIERARCHY = 22;
+    private static final int UPDATE_CALLER_HIERARCHY = 19;
     
     /** 获取实体类名新增语句调用者的栈层次 */
-    private static final int INSERT_CALLER_HIERARCHY = 23;
+    private static final int INSERT_CALLER_HIERARCHY = 20;
     
     /** 获取实体类名删除语句调用者的栈层次 */
-    private static final int DELETE_CALLER_HIERARCHY = 23;
+    private static final int DELETE_CALLER_HIERARCHY = 20;
     
     /** 实体映射关系持有者 */
     private IEntityMappingHolder holder = BaseDataBeanFactory.getEntityMappingHolder();

@@ -79,6 +79,9 @@ public class GenericMapperTest {
         context.getBean(PayLogMapper.class).insert(payLog);
         assertEquals(32, payLog.getId().length());
         assertEquals("o-1", context.getBean(PayLogMapper.class).get(payLog.getId()).getOrderNo());
+        PayLog second = new PayLog();
+        assertEquals(2, context.getBean(PayLogMapper.class).batchInsert(Arrays.asList(second, new PayLog())));
+        assertEquals(32, second.getId().length());
 
         SysUser only = user("only", 2);
         assertTrue(users.insertOnly(only, "username"));

@@ -289,7 +289,8 @@ public class SqlStatementProvider {
     	
     	// 所有属性列映射
     	final Map<String, String> allColumns = holder.getAllColumns(clazz);
-    	// 第一个实体的id是否为空
+    	// 第一个实体的id是否为空; its uuid is set first, as insert does, so a UuidEntity keeps its id column
+    	UuidEntity.setUuid(entities.get(0));
 		final Object id = entities.get(0).getId();
 		// Only the first entity decides whether the id column appears, and every row then gets the
 		// same column list.

@@ -1,6 +1,7 @@
 package org.cynevel.data;
 
 import org.cynevel.data.datasource.DatasourceTool;
+import org.cynevel.data.support.DataContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
@@ -22,5 +23,17 @@ public final class DataTestContext {
         }
         new ResourceDatabasePopulator(new ClassPathResource("schema.sql")).execute(DatasourceTool.getBaseDatasource());
         return context;
+    }
+
+    /**
+     * Closes the shared context, and forgets its base pool that DataContext holds; the next start()
+     * starts a new one.
+     */
+    public static synchronized void close() {
+        if (context != null) {
+            context.close();
+            context = null;
+            DataContext.setDataSource(null);
+        }
     }
 }

@@ -1,6 +1,5 @@
 package org.cynevel.data.example;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.cynevel.commons.query.Criteria;
@@ -17,18 +16,23 @@ import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
  */
 public class DataExample {
 
+    private static SysUser newUser(String username) {
+        SysUser user = new SysUser();
+        user.setUsername(username);
+        user.setDeptId(1);
+        return user;
+    }
+
     public static void main(String[] args) {
         try (ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext("applicationContext.xml")) {
             new ResourceDatabasePopulator(new ClassPathResource("schema.sql")).execute(BaseDataBeanFactory.getJdbcTemplate().getDataSource());
             SysUserMapper mapper = context.getBean(SysUserMapper.class);
-            for (String username : Arrays.asList("bob", "alice")) {
-                SysUser user = new SysUser();
-                user.setUsername(username);
-                user.setDeptId(1);
-                mapper.insert(user);
-                System.out.println("inserted " + username + " with id " + user.getId());
-            }
-            System.out.println("get(1): " + mapper.get(1).getUsername());
+            SysUser bob = newUser("bob");
+            SysUser alice = newUser("alice");
+            mapper.insert(bob);
+            mapper.insert(alice);
+            System.out.println("inserted bob with id " + bob.getId() + ", alice with id " + alice.getId());
+            System.out.println("get(" + bob.getId() + "): " + mapper.get(bob.getId()).getUsername());
             Criteria criteria = new Criteria().add("deptId", Criteria.Operator.EQ, 1);
             List<SysUser> users = mapper.search(criteria, new Order("username", Order.Direction.ASC));
             for (SysUser user : users) {

@@ -185,9 +185,11 @@ public class GenericMapperTest {
         assertEquals("c", users.get(1).getUsername());
         assertEquals(Arrays.asList("a", "c"), names(users.oneSearch("deptId", 1, BY_USERNAME)));
         assertEquals(Arrays.asList("b", "a", "c"), names(users.allSearch(byIdDesc)));
-        assertEquals(Arrays.asList("a"), names(users.andSearch(map("deptId", 1), BY_USERNAME)).subList(0, 1));
         Map<String, Object> aOrB = map("username", "a");
         aOrB.put("deptId", 2);
+        Map<String, Object> cOfDept1 = map("username", "c");
+        cOfDept1.put("deptId", 1);
+        assertEquals(Arrays.asList("c"), names(users.andSearch(cOfDept1, BY_USERNAME)));
         assertEquals(Arrays.asList("a", "b"), names(users.orSearch(aOrB, BY_USERNAME)));
         assertEquals(Arrays.asList("b", "c"), names(users.inSearch("username", Arrays.asList("b", "c"), BY_USERNAME)));
         assertEquals(Arrays.asList("b", "a"), names(users.inSearchById(Arrays.asList(2, 3), byIdDesc)));

@@ -1,12 +1,12 @@
 package org.cynevel.data;
 
+import static org.cynevel.data.GenericMapperTest.map;
 import static org.cynevel.data.GenericMapperTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.cynevel.commons.exception.SystemException;
@@ -45,10 +45,8 @@ public class GenericMapperErrorTest {
 
     @Test
     public void unsafeOrEmptyStatementsAreRefused() {
-        Map<String, Object> properties = new HashMap<>();
-        properties.put("username", "x");
         assertRefused(SystemException.class, () -> users.batchInsert(Collections.<SysUser>emptyList()));
-        assertRefused(SystemException.class, () -> users.batchUpdateProperties(null, properties));
+        assertRefused(SystemException.class, () -> users.batchUpdateProperties(null, map("username", "x")));
         assertRefused(SystemException.class, () -> users.batchDeleteCriteria(null));
         assertRefused(IllegalArgumentException.class, () -> users.pagingSearch(null, 0, 10));
         assertRefused(IllegalArgumentException.class, () -> users.pagingSearch(null, 1, -1));
@@ -70,8 +68,7 @@ public class GenericMapperErrorTest {
     @Test
     public void nullValueInAndSearchMatchesNullColumn() {
         users.batchInsert(Arrays.asList(user("a", 1), user("b", null)));
-        Map<String, Object> properties = new HashMap<>();
-        properties.put("deptId", null);
+        Map<String, Object> properties = map("deptId", null);
         assertEquals("b", users.andSearch(properties).get(0).getUsername());
         assertEquals(1, users.andSearch(properties).size());
     }

@@ -60,9 +60,11 @@ public class GenericMapperTest {
         return new Criteria().add("deptId", Criteria.Operator.EQ, deptId);
     }
 
-    private static Map<String, Object> map(String key, Object value) {
+    static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new HashMap<>();
-        map.put(key, value);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
         return map;
     }
 
@@ -185,10 +187,8 @@ public class GenericMapperTest {
         assertEquals("c", users.get(1).getUsername());
         assertEquals(Arrays.asList("a", "c"), names(users.oneSearch("deptId", 1, BY_USERNAME)));
         assertEquals(Arrays.asList("b", "a", "c"), names(users.allSearch(byIdDesc)));
-        Map<String, Object> aOrB = map("username", "a");
-        aOrB.put("deptId", 2);
-        Map<String, Object> cOfDept1 = map("username", "c");
-        cOfDept1.put("deptId", 1);
+        Map<String, Object> aOrB = map("username", "a", "deptId", 2);
+        Map<String, Object> cOfDept1 = map("username", "c", "deptId", 1);
         assertEquals(Arrays.asList("c"), names(users.andSearch(cOfDept1, BY_USERNAME)));
         assertEquals(Arrays.asList("a", "b"), names(users.orSearch(aOrB, BY_USERNAME)));
         assertEquals(Arrays.asList("b", "c"), names(users.inSearch("username", Arrays.asList("b", "c"), BY_USERNAME)));
@@ -202,8 +202,7 @@ public class GenericMapperTest {
         assertEquals(Arrays.asList("a", "b"), users.inSearchPropertyById(Arrays.asList(2, 3), "username", BY_USERNAME));
 
         List<String> returned = Arrays.asList("id", "username");
-        Map<String, Object> a = map("id", 2);
-        a.put("username", "a");
+        Map<String, Object> a = map("id", 2, "username", "a");
         assertEquals(Arrays.asList(a), users.oneSearchProperties("username", "a", returned));
         assertEquals(a, users.allSearchProperties(returned, BY_USERNAME).get(0));
         assertEquals(Arrays.asList(a), users.andSearchProperties(map("username", "a"), returned));

@@ -1,5 +1,6 @@
 package org.cynevel.data;
 
+import static org.cynevel.data.GenericMapperTest.map;
 import static org.cynevel.data.GenericMapperTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,14 +50,6 @@ public class MapperStatementsTest {
     @Before
     public void setUp() {
         context = DataTestContext.start();
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 
     private static Date at(int minutes) {

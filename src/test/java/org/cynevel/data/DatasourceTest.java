@@ -127,7 +127,11 @@ public class DatasourceTest {
         int baseBefore = users(DatasourceTool.getBaseDatasource());
         DataContext.setDataSource(site);
         users.insert(user("site", 1));
-        assertEquals(siteBefore + 1, users(site));
+        // a stale pool is looked up again through the base pool; the caller's pool stays in DataContext
+        DatasourceTool.clearDataSource();
+        assertSame(site, DatasourceTool.getDruidDatasource(1));
+        users.insert(user("site", 1));
+        assertEquals(siteBefore + 2, users(site));
         DataContext.setDataSource(null);
         users.insert(user("base", 1));
         assertEquals(baseBefore + 1, users(DatasourceTool.getBaseDatasource()));

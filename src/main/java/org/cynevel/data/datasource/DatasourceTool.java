@@ -79,16 +79,21 @@ public class DatasourceTool {
         // The stale check runs outside the lock, so two threads may both refresh; the second
         // reuses the instance the first stored.
         if (dataSource == null || version.longValue() != _dataSourceVersion.longValue()) {
-            // The SysDatasource record is read through the base data source; createDataSource
-            // clears this in its finally block.
+            // The SysDatasource record is read through the base data source; the caller's data
+            // source is put back afterwards.
+            DataSource callerDataSource = DataContext.getDataSource();
             DataContext.setDataSource(getBaseDatasource());
-            SysDatasource ds;
-            if (isReport) {
-                ds = BaseDataBeanFactory.getSysReportDatasourceMapper().get(dsId);
-            } else {
-                ds = BaseDataBeanFactory.getSysDatasourceMapper().get(dsId);
+            try {
+                SysDatasource ds;
+                if (isReport) {
+                    ds = BaseDataBeanFactory.getSysReportDatasourceMapper().get(dsId);
+                } else {
+                    ds = BaseDataBeanFactory.getSysDatasourceMapper().get(dsId);
+                }
+                dataSource = createDataSource(dsId, map, versionMap, ds);
+            } finally {
+                DataContext.setDataSource(callerDataSource);
             }
-            dataSource = createDataSource(dsId, map, versionMap, ds);
         }
         return dataSource;
     }

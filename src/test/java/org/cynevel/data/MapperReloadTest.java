@@ -15,6 +15,7 @@ import org.cynevel.data.mapper.msg.notice.VNoticeSendTextMapper;
 import org.cynevel.data.mapper.security.privilege.SysUserMapper;
 import org.cynevel.model.security.privilege.po.SysUser;
 import org.junit.Test;
+import org.mybatis.spring.SqlSessionTemplate;
 import org.springframework.context.ApplicationContext;
 import org.springframework.core.io.ClassPathResource;
 
@@ -53,6 +54,7 @@ public class MapperReloadTest {
             assertEquals("c", users.search(new Criteria().add("deptId", Criteria.Operator.EQ, 3)).get(0).getUsername());
             assertEquals(3, users.count(null));
             assertEquals(0, context.getBean(VNoticeSendTextMapper.class).countSendHistory(new HashMap<>()));
+            assertEquals(1, context.getBean(SqlSessionTemplate.class).getConfiguration().getInterceptors().size());
         } finally {
             Files.write(xml.toPath(), original);
             DataTestContext.close();

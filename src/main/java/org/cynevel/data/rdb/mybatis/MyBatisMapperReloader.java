@@ -148,7 +148,11 @@ public class MyBatisMapperReloader implements DisposableBean, InitializingBean {
 
             SysUserMapper sysUserMapper = configuration.getMapper(SysUserMapper.class, sqlSessionTemplate);
             sysUserMapper.count(null);//调用一次mapper
-            configuration.addInterceptor(SpringTool.getBean(ResultSetInterceptor.class));
+            // Interceptors are kept over a reload, so the interceptor is added only when missing.
+            ResultSetInterceptor resultSetInterceptor = SpringTool.getBean(ResultSetInterceptor.class);
+            if (!configuration.getInterceptors().contains(resultSetInterceptor)) {
+                configuration.addInterceptor(resultSetInterceptor);
+            }
             //重新执行mapper管理
             SpringTool.getBean(MapperManager.class).manage();
         }

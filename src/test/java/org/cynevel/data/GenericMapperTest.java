@@ -23,6 +23,7 @@ import org.cynevel.data.mapper.security.privilege.SysUserMapper;
 import org.cynevel.data.rdb.mybatis.IBaseQueryMapper;
 import org.cynevel.data.rdb.mybatis.service.IEntityMappingHolder;
 import org.cynevel.data.support.BaseDataBeanFactory;
+import org.cynevel.model.common.UuidEntity;
 import org.cynevel.model.msg.notice.po.NoticeContactWay;
 import org.cynevel.model.msg.notice.po.NoticeReceiverGroup;
 import org.cynevel.model.pay.po.PayLog;
@@ -270,6 +271,7 @@ public class GenericMapperTest {
         assertEquals("login_error_times", holder.getColumnName(SysUser.class, "loginErrorTimes"));
         assertEquals("roleName", holder.getPropertyName(VSysUserRole.class, "role_name"));
         assertTrue(holder.getAllColumnsInMapper(SysUser.class).contains("logout_time"));
+        assertTrue(holder.getAllColumns(UuidEntity.class).isEmpty());
         assertEquals(users.getClass(), holder.getMapper(SysUser.class).getClass());
     }
 }

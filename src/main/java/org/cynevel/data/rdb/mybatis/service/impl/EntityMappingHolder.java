@@ -124,6 +124,10 @@ public class EntityMappingHolder implements IEntityMappingHolder {
         for (ResultMapping resultMapping : resultMappings) {
             String property = resultMapping.getProperty();
             String column = resultMapping.getColumn();
+            // A nested mapping without a column maps no column of the table.
+            if (column == null) {
+                continue;
+            }
             // Column values are lower-cased here, but columnMap keys below keep the case written
             // in the mapping. If two mappings share a property or column, the last one wins.
             propertyMap.put(property, column.toLowerCase());
@@ -131,12 +135,13 @@ public class EntityMappingHolder implements IEntityMappingHolder {
             typeHandlerMap.put(property, resultMapping.getTypeHandler());
         }
 
-        Map<String, String> allColumnMap = buildAllColumns(clazz);
-
         entityMappingInfo.setPropertyMap(propertyMap);
         entityMappingInfo.setColumnMap(columnMap);
         entityMappingInfo.setCryptProps(fromAnnotation(clazz));
         entityMappingInfo.setTypeHandlerMap(typeHandlerMap);
+        // Registered first, so that buildAllColumns reads the columns of this result map.
+        map.put(clazz.getName(), entityMappingInfo);
+        Map<String, String> allColumnMap = buildAllColumns(clazz);
         entityMappingInfo.setAllColumnMap(allColumnMap);
         return entityMappingInfo;
     }
@@ -226,6 +231,9 @@ public class EntityMappingHolder implements IEntityMappingHolder {
     @Override
     public Map<String, String> getAllColumns(Class<? extends IEntity> clazz) {
         EntityMappingInfo entityMappingInfo = getEntityMappingInfo(clazz);
+        if (entityMappingInfo == null) {
+            return new HashMap<>(0, 1);
+        }
         return entityMappingInfo.getPropertyMap();
     }
 
@@ -241,6 +249,9 @@ public class EntityMappingHolder implements IEntityMappingHolder {
     @Override
     public IBaseQueryMapper getMapper(Class<? extends IEntity> clazz) {
         String mapperClass = mapperClassMap.get(clazz.getName());
+        if (mapperClass == null) {
+            return null;
+        }
         try {
             return (IBaseQueryMapper) sqlSessionTemplate.getMapper(Class.forName(mapperClass));
         } catch (ClassNotFoundException e) {

@@ -249,6 +249,7 @@ public class GenericMapperTest {
         way.setContact(CryptoTool.aesEncrypt("bob@example.org", password));
         ways.insert(way);
         assertEquals("bob@example.org", ways.get(way.getId()).getContact());
+        assertEquals(Arrays.asList("bob@example.org"), ways.allSearchProperty("contact"));
         assertEquals(way.getId(), ways.search(new Criteria().add("contact", Criteria.Operator.EQ, "bob@example.org")).get(0).getId());
 
         PayLogMapper payLogs = context.getBean(PayLogMapper.class);

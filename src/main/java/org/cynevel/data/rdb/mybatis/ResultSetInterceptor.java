@@ -247,7 +247,7 @@ public class ResultSetInterceptor implements Interceptor {
     private void createResult1(Object obj, Class<?> type, ResultSet rs, ResultSetMetaData rsm, Map<String, String> columnAndProps, EntityMappingInfo entityMappingInfo) throws Throwable {
         int col = rsm.getColumnCount();
         for (int index = 1; index <= col; index++) {
-            String colName = rsm.getColumnName(index);
+            String colName = rsm.getColumnLabel(index);
             String propName = columnAndProps.get(colName);
             if (propName == null) {
                 // A "__clean__" column is skipped silently. Other unmapped columns are logged for
@@ -288,12 +288,11 @@ public class ResultSetInterceptor implements Interceptor {
         // Sized to col with load factor 1, so all col entries fit without rehashing.
         Map<String, Object> valueMap = new HashMap<String, Object>(col, 1);
         for (int i = 0; i < col; i++) {
-            String colName = rsm.getColumnName(i + 1);
+            String colName = rsm.getColumnLabel(i + 1);
             String propName = columnAndProps.get(colName);
             Object value = getRsValue(type, rs, colName, entityMappingInfo);
-            // Unmapped columns are stored under a null key, so among several of them the last one
-            // wins.
-            valueMap.put(propName, value);
+            // Unmapped columns are stored under their column label.
+            valueMap.put(propName == null ? colName : propName, value);
         }
         objList.add(valueMap);
     }
@@ -311,9 +310,10 @@ public class ResultSetInterceptor implements Interceptor {
         String propName = entityMappingInfo.getColumnMap().get(colName);
         Object value = rs.getObject(colName);
         if (value instanceof BigDecimal) {
-            // BigDecimal is converted to Double through its string form. For example, 12.50
-            // becomes 12.5.
-            value = Double.valueOf(value + "");
+            // Read again through the property's type handler, so that the property gets its own
+            // type; without one, converted to Double through its string form, so 12.50 becomes 12.5.
+            TypeHandler typeHandler = entityMappingInfo.getTypeHandler(propName);
+            value = typeHandler == null ? Double.valueOf(value + "") : typeHandler.getResult(rs, colName);
         } else if (value instanceof Array) {//数组类型处理
             // Array columns need a TypeHandler registered for the property. Without one, the raw
             // java.sql.Array is kept and an error is logged.
@@ -346,13 +346,12 @@ public class ResultSetInterceptor implements Interceptor {
     private void createResult3(Object obj, Class<?> type, ResultSet rs, ResultSetMetaData rsm, Map<String, String> columnAndProps, EntityMappingInfo entityMappingInfo) throws Throwable {
         Map<String, String> cryptProps = entityMappingInfo.getCryptProps();//处理敏感字段解密
         List<Object> valueMap = (List<Object>) obj;
-        // Only column 1 is read. The crypt lookup here uses the column name, whereas getRsValue
-        // uses the property name.
-        String colName = rsm.getColumnName(1);
+        // Only column 1 is read. As in getRsValue, the crypt lookup uses the property name.
+        String propName = columnAndProps.get(rsm.getColumnLabel(1));
         Object value = rs.getObject(1);
-        if (cryptProps != null && cryptProps.containsKey(colName)) {
+        if (cryptProps != null && cryptProps.containsKey(propName)) {
             if (value != null && StringTool.isNotBlank(value.toString())) {
-                value = CryptoTool.aesDecrypt(value.toString(), cryptProps.get(colName));
+                value = CryptoTool.aesDecrypt(value.toString(), cryptProps.get(propName));
             }
         }
         valueMap.add(value);

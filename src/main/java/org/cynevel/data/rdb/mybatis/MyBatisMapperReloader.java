@@ -36,9 +36,9 @@ import org.springframework.core.io.Resource;
 public class MyBatisMapperReloader implements DisposableBean, InitializingBean {
     private static final Log LOG = LogFactory.getLog(MyBatisMapperReloader.class);
     /**
-     * Keys are XML file names and absolute class-file paths, and values are the last recorded
-     * signatures. A key missing from the map never equals the current value, so it always counts
-     * as changed.
+     * Keys are XML resource descriptions, which hold their paths, and absolute class-file paths,
+     * and values are the last recorded signatures. A key missing from the map never equals the
+     * current value, so it always counts as changed.
      */
     private Map<String, String> fileMapping = new HashMap<String, String>();
     private Scanner scanner;
@@ -180,7 +180,7 @@ public class MyBatisMapperReloader implements DisposableBean, InitializingBean {
             //扫描所有xml文件
             if (mapperXmlResources != null) {
                 for (Resource mapperXmlResource : mapperXmlResources) {
-                    fileMapping.put(mapperXmlResource.getFilename(), getLengthAndTime(mapperXmlResource));
+                    fileMapping.put(mapperXmlResource.getDescription(), getLengthAndTime(mapperXmlResource));
                 }
             }
             //扫描所有mapper对应类文件
@@ -206,7 +206,7 @@ public class MyBatisMapperReloader implements DisposableBean, InitializingBean {
             boolean isChanged = false;
             if (mapperXmlResources != null) {
                 for (int i = 0; i < mapperXmlResources.length; i++) {
-                    key = mapperXmlResources[i].getFilename();
+                    key = mapperXmlResources[i].getDescription();
                     preValue = fileMapping.get(key);
                     curValue = getLengthAndTime(mapperXmlResources[i]);
                     if (!curValue.equals(preValue)) {

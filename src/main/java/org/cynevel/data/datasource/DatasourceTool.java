@@ -164,8 +164,9 @@ public class DatasourceTool {
             } else if (!druidDataSource.isInited()) {
                 druidDataSource.setUrl(url);
             }
-            map.put(dsId, druidDataSource);
+            // The version goes in first, so a pool that another thread finds has its version.
             versionMap.put(dsId, _dataSourceVersion);
+            map.put(dsId, druidDataSource);
             return druidDataSource;
         } catch (Exception e) {
             LOG.error(e, "数据源站点:{0}创建失败", dsId);

@@ -550,7 +550,6 @@ public class SqlStatementProvider {
 		Map<String, String> propAndDbTypeMap = castMap.get(clazz);
 		if(propAndDbTypeMap == null) {
 			propAndDbTypeMap = new ConcurrentHashMap<String, String>();
-			castMap.put(clazz, propAndDbTypeMap);
 			List<Method> readMethods = MethodTool.getReadMethods(clazz);
 			for(Method readMethod : readMethods) {
 				String readProperty = MethodTool.getReadProperty(readMethod);
@@ -566,6 +565,8 @@ public class SqlStatementProvider {
 					propAndDbTypeMap.put(readProperty, "numeric");
 				}
 			}
+			// Shared only once filled, so another thread never reads a partial map.
+			castMap.put(clazz, propAndDbTypeMap);
 		}
 	}
 	
@@ -1294,7 +1295,7 @@ public class SqlStatementProvider {
 			// 排序方向
 			String direction = order.getDirection().name().toLowerCase();
 			// ID不用开启通过注解开启功能
-			if (!isId && !method.isAnnotationPresent(Sortable.class)) {
+			if (!isId && (method == null || !method.isAnnotationPresent(Sortable.class))) {
 
 				String errMsg = MessageFormat.format("类【{0}】的属性【{1}】不支持排序，忽略对其进行【{2}】排序！", clazz, property, direction);
 

@@ -106,8 +106,6 @@ public class ResultSetInterceptor implements Interceptor {
             // A null result means no entity class, no mapped columns or no rows. In that case
             // MyBatis' own handler runs.
             result = (result == null ? invocation.proceed() : result);
-        } catch (Exception e) {
-            throw e;
         } finally {
             // The result set is closed on every path, including after proceed() and after an
             // exception.
@@ -154,17 +152,17 @@ public class ResultSetInterceptor implements Interceptor {
             if (IEntity.class.isAssignableFrom(type)) {
                 result = new ArrayList<IEntity>(size);
                 do {
-                    createResult0(result, type, rs, rs.getMetaData(), columnAndProps, entityMappingInfo);
+                    createEntityResult(result, type, rs, rs.getMetaData(), columnAndProps, entityMappingInfo);
                 } while (rs.next());
             } else if (Map.class.isAssignableFrom(type)) {
                 result = new ArrayList<Map<String, Object>>(size);
                 do {
-                    createResult2(result, type, rs, rs.getMetaData(), columnAndProps, entityMappingInfo);
+                    createMapResult(result, type, rs, rs.getMetaData(), columnAndProps, entityMappingInfo);
                 } while (rs.next());
             } else {
                 result = new ArrayList<Object>(size);
                 do {
-                    createResult3(result, type, rs, rs.getMetaData(), columnAndProps, entityMappingInfo);
+                    createSingleColumnResult(result, type, rs, rs.getMetaData(), columnAndProps, entityMappingInfo);
                 } while (rs.next());
             }
         }
@@ -228,12 +226,12 @@ public class ResultSetInterceptor implements Interceptor {
      * @throws Throwable
      */
     @SuppressWarnings("unchecked")
-    private void createResult0(Object obj, Class<?> type, ResultSet rs, ResultSetMetaData rsm,
+    private void createEntityResult(Object obj, Class<?> type, ResultSet rs, ResultSetMetaData rsm,
                                Map<String, String> columnAndProps, EntityMappingInfo entityMappingInfo) throws Throwable {
-        List<IEntity> objList = (ArrayList<IEntity>) obj;
+        List<IEntity> objList = (List<IEntity>) obj;
         // The result type needs a no-argument constructor.
         IEntity entity = (IEntity) ConstructorTool.invokeConstructor(type, new Object[0]);
-        createResult1(entity, type, rs, rsm, columnAndProps, entityMappingInfo);
+        fillEntity(entity, type, rs, rsm, columnAndProps, entityMappingInfo);
         objList.add(entity);
     }
 
@@ -244,7 +242,7 @@ public class ResultSetInterceptor implements Interceptor {
      * @param rs  返回结果集
      * @throws Throwable
      */
-    private void createResult1(Object obj, Class<?> type, ResultSet rs, ResultSetMetaData rsm, Map<String, String> columnAndProps, EntityMappingInfo entityMappingInfo) throws Throwable {
+    private void fillEntity(Object obj, Class<?> type, ResultSet rs, ResultSetMetaData rsm, Map<String, String> columnAndProps, EntityMappingInfo entityMappingInfo) throws Throwable {
         int col = rsm.getColumnCount();
         for (int index = 1; index <= col; index++) {
             String colName = rsm.getColumnLabel(index);
@@ -267,7 +265,7 @@ public class ResultSetInterceptor implements Interceptor {
                     Object value = getRsValue(type, rs, colName, entityMappingInfo);
                     MethodTool.invokeSetter(obj, propName, value);
                 } catch (Exception ex) {
-                    LOG.error(ex, "设置Entity属性错误", new Object[0]);
+                    LOG.error(ex, "设置Entity属性错误");
                 }
             }
         }
@@ -282,7 +280,7 @@ public class ResultSetInterceptor implements Interceptor {
      * @throws Throwable
      */
     @SuppressWarnings("unchecked")
-    private void createResult2(Object obj, Class<?> type, ResultSet rs, ResultSetMetaData rsm, Map<String, String> columnAndProps, EntityMappingInfo entityMappingInfo) throws Throwable {
+    private void createMapResult(Object obj, Class<?> type, ResultSet rs, ResultSetMetaData rsm, Map<String, String> columnAndProps, EntityMappingInfo entityMappingInfo) throws Throwable {
         int col = rsm.getColumnCount();
         List<Map<String, Object>> objList = (List<Map<String, Object>>) obj;
         // Sized to col with load factor 1, so all col entries fit without rehashing.
@@ -343,9 +341,9 @@ public class ResultSetInterceptor implements Interceptor {
      * @param columnAndProps
      * @throws Throwable
      */
-    private void createResult3(Object obj, Class<?> type, ResultSet rs, ResultSetMetaData rsm, Map<String, String> columnAndProps, EntityMappingInfo entityMappingInfo) throws Throwable {
+    private void createSingleColumnResult(Object obj, Class<?> type, ResultSet rs, ResultSetMetaData rsm, Map<String, String> columnAndProps, EntityMappingInfo entityMappingInfo) throws Throwable {
         Map<String, String> cryptProps = entityMappingInfo.getCryptProps();//处理敏感字段解密
-        List<Object> valueMap = (List<Object>) obj;
+        List<Object> valueList = (List<Object>) obj;
         // Only column 1 is read. As in getRsValue, the crypt lookup uses the property name.
         String propName = columnAndProps.get(rsm.getColumnLabel(1));
         Object value = rs.getObject(1);
@@ -354,7 +352,7 @@ public class ResultSetInterceptor implements Interceptor {
                 value = CryptoTool.aesDecrypt(value.toString(), cryptProps.get(propName));
             }
         }
-        valueMap.add(value);
+        valueList.add(value);
     }
 
     @Override

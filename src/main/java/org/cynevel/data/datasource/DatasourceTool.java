@@ -194,9 +194,7 @@ public class DatasourceTool {
             }
             return jdbcUrlToDblink(remoteUrl, dataSource.getUsername(), dataSource.getPassword());
         }
-        {
-            return jdbcUrlToDblink(dataSource.getUrl(), dataSource.getUsername(), dataSource.getPassword());
-        }
+        return jdbcUrlToDblink(dataSource.getUrl(), dataSource.getUsername(), dataSource.getPassword());
     }
 
     public static String getDbLink(DruidDataSource dataSource) {

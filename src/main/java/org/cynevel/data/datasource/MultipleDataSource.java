@@ -19,10 +19,10 @@ public class MultipleDataSource extends AbstractRoutingDataSource {
     }
 
     @Override
-    protected javax.sql.DataSource determineTargetDataSource() {
+    protected DataSource determineTargetDataSource() {
         // When the context is empty, the base data source is used and stored back, so later calls
         // do not warn again.
-        javax.sql.DataSource dataSource = DataContext.getDataSource();
+        DataSource dataSource = DataContext.getDataSource();
         if (dataSource == null) {
             LOG.warn("当前上下文数据源为空，取默认数据源!");
             dataSource = DatasourceTool.getBaseDatasource();

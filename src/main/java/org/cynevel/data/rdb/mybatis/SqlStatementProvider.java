@@ -231,7 +231,7 @@ public class SqlStatementProvider {
 			// uses that handler for this parameter. The runtime class name is written, so a
 			// subclass is named as itself.
 			values.append("#{entity.").append(property).append(",typeHandler=")
-			.append(((ArrayTypeHandler)typeHandler).getClass().getName()).append("},");
+			.append(typeHandler.getClass().getName()).append("},");
 		} 
 		// 处理普通的字段
 		else {
@@ -342,8 +342,7 @@ public class SqlStatementProvider {
 			UuidEntity.setUuid(entity);
 			
 			StringBuilder values = new StringBuilder("(");
-			Set<String> strings = allColumns.keySet();
-			for(String property : strings) {
+			for(String property : allColumns.keySet()) {
 				
 				// 是否保存属性
 				boolean save = false;
@@ -1252,7 +1251,7 @@ public class SqlStatementProvider {
 			}
 			
 			int pageSize = (Integer)map.get("pageSize");
-			if((Integer)map.get("pageSize") < 0) {
+			if(pageSize < 0) {
 				throw new IllegalArgumentException("pageSize不能为负数！pageSize: " + pageSize);
 			}
 			

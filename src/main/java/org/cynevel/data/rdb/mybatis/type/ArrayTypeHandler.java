@@ -47,7 +47,7 @@ public class ArrayTypeHandler extends org.apache.ibatis.type.ArrayTypeHandler {
         String type = typeAliases.get(parameter.getClass().getSimpleName());
         // A missing mapping is only logged, and execution still goes on to createArrayOf.
         if (StringTool.isBlank(type)) {
-            log.error("数据层:数组类型:{0},对应数据库类型映射失败", new Object[]{parameter.getClass().getSimpleName()});
+            log.error("数据层:数组类型:{0},对应数据库类型映射失败", parameter.getClass().getSimpleName());
         }
 
         // The cast needs a reference array, so a primitive array throws ClassCastException here.

@@ -59,8 +59,8 @@ public class EntityMappingHolder implements IEntityMappingHolder {
      */
     public void retriveMappingInfo() {
         Configuration cfg = sqlSessionTemplate.getConfiguration();
-        Collection rs = cfg.getResultMaps();
-        for (Object obj : rs) {
+        Collection resultMaps = cfg.getResultMaps();
+        for (Object obj : resultMaps) {
             // MyBatis can store ambiguity markers among the result map values, so only real
             // ResultMap objects are read.
             if (obj instanceof ResultMap) {

@@ -171,8 +171,6 @@ public class DatasourceTool {
         } catch (Exception e) {
             LOG.error(e, "数据源站点:{0}创建失败", dsId);
             return null;
-        } finally {
-            DataContext.setDataSource(null);
         }
     }
 

@@ -72,10 +72,7 @@ public class EntityMappingHolder implements IEntityMappingHolder {
                         && resultMap.getId().contains(TABLE_NAME_PREFIX)) {
                     @SuppressWarnings("unchecked")
                     Class<? extends IEntity> clazz = (Class<? extends IEntity>) type;
-                    EntityMappingInfo entityMappingInfo = createEntityMappingInfo(clazz, resultMap);
-                    // Keyed by class name, so a later result map for the same entity replaces an
-                    // earlier one.
-                    map.put(clazz.getName(), entityMappingInfo);
+                    createEntityMappingInfo(clazz, resultMap);
                 }
             }
         }
@@ -139,7 +136,8 @@ public class EntityMappingHolder implements IEntityMappingHolder {
         entityMappingInfo.setColumnMap(columnMap);
         entityMappingInfo.setCryptProps(fromAnnotation(clazz));
         entityMappingInfo.setTypeHandlerMap(typeHandlerMap);
-        // Registered first, so that buildAllColumns reads the columns of this result map.
+        // Registered first, so that buildAllColumns reads the columns of this result map. Keyed by
+        // class name, so a later result map for the same entity replaces an earlier one.
         map.put(clazz.getName(), entityMappingInfo);
         Map<String, String> allColumnMap = buildAllColumns(clazz);
         entityMappingInfo.setAllColumnMap(allColumnMap);
